@@ -1,0 +1,83 @@
+package com.dorvelix.multiplayerspawners.client;
+
+import com.dorvelix.multiplayerspawners.Constants;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.level.ChunkEvent;
+
+/**
+ * Subscribed only on the physical client. Each handler forwards to ClientEventHandler.
+ */
+@EventBusSubscriber(modid = "multiplayerspawners", value = Dist.CLIENT)
+public class NeoForgeClientEvents {
+
+    @SubscribeEvent
+    public static void onClientDisconnect(ClientPlayerNetworkEvent.LoggingOut event) {
+        // Data is cleared only when the event carries a player; otherwise the tracked state is
+        // left as is.
+        if (event.getPlayer() != null) {
+            Constants.debug("CLIENT: Player disconnecting, clearing spawner data");
+            ClientEventHandler.onClientDisconnect();
+        }
+    }
+
+    @SubscribeEvent
+    public static void onClientConnect(ClientPlayerNetworkEvent.LoggingIn event) {
+        if (event.getPlayer() != null) {
+            Constants.debug("CLIENT: Player connecting, clearing old spawner data");
+            ClientEventHandler.onClientConnect();
+        }
+    }
+
+    @SubscribeEvent
+    public static void onClientTick(ClientTickEvent.Post event) {
+        // Post fires after each client tick, about 20 times a second.
+        ClientEventHandler.onClientTick();
+    }
+
+    @SubscribeEvent
+    public static void onChunkLoad(ChunkEvent.Load event) {
+        // Chunk events also fire for the integrated server. The client-side check keeps server
+        // chunks out of the client cache.
+        if (event.getLevel().isClientSide() && event.getChunk() instanceof LevelChunk chunk) {
+            Constants.debug("CLIENT: Chunk load event for {}, {}", chunk.getPos().x, chunk.getPos().z);
+            ClientEventHandler.onChunkLoad(chunk);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onChunkUnload(ChunkEvent.Unload event) {
+        if (event.getLevel().isClientSide() && event.getChunk() instanceof LevelChunk chunk) {
+            Constants.debug("CLIENT: Chunk unload event for {}, {}", chunk.getPos().x, chunk.getPos().z);
+            ClientEventHandler.onChunkUnload(chunk);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        // Only the local player on the client level counts, so server-side and other players'
+        // respawns are ignored.
+        if (event.getEntity().level().isClientSide() && event.getEntity() == Minecraft.getInstance().player) {
+            Constants.debug("CLIENT: Player respawn event detected");
+            ClientEventHandler.onPlayerRespawn();
+        }
+    }
+    
+    @SubscribeEvent
+    public static void onPlayerChangeDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        if (event.getEntity().level().isClientSide() && event.getEntity() == Minecraft.getInstance().player) {
+            Constants.debug("CLIENT: Player dimension change event detected from {} to {}", 
+                event.getFrom().location(), event.getTo().location());
+            // An event-driven dimension change clears the cache through onLevelChange. The
+            // tick-based check instead requeues cached positions.
+            ClientEventHandler.onLevelChange();
+        }
+    }
+}
