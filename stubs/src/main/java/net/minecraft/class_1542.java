@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's ItemEntity (intermediary class_1542): an item stack lying in the world.
+package net.minecraft;
+
+public class class_1542 extends class_1297 {
+    private final class_1799 stack;
+    private int pickupDelay;
+
+    public class_1542(class_1937 level, double x, double y, double z, class_1799 stack) {
+        super(level, "minecraft:item");
+        this.stack = stack;
+        setPos(x, y, z);
+    }
+
+    /** setDefaultPickUpDelay */
+    public void method_6988() {
+        pickupDelay = 10;
+    }
+
+    public class_1799 getItem() {
+        return stack;
+    }
+
+    public int getPickupDelay() {
+        return pickupDelay;
+    }
+}

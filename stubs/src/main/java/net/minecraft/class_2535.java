@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's Connection (intermediary class_2535): the link to one player's client. The
+// local client's connection hands packets to that client; any other keeps them as sent.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+public class class_2535 {
+    private final Consumer<class_2596<?>> localClient;
+    public final List<class_2596<?>> sent = new ArrayList<>();
+    public final List<class_8710> payloads = new ArrayList<>();
+
+    public class_2535(Consumer<class_2596<?>> localClient) {
+        this.localClient = localClient;
+    }
+
+    public boolean isLocalClient() {
+        return localClient != null;
+    }
+
+    public void deliver(class_2596<?> packet) {
+        sent.add(packet);
+        if (localClient != null) {
+            localClient.accept(packet);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's CommandBuildContext (intermediary class_7157), handed to command registration.
+package net.minecraft;
+
+public class class_7157 {
+}
