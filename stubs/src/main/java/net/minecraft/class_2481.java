@@ -11,4 +11,9 @@ public record class_2481(byte value) implements class_2520 {
     public class_2520 copy() {
         return this;
     }
+
+    @Override
+    public String toString() {
+        return value + "b";
+    }
 }

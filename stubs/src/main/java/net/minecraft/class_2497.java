@@ -11,4 +11,9 @@ public record class_2497(int value) implements class_2520 {
     public class_2520 copy() {
         return this;
     }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
 }
