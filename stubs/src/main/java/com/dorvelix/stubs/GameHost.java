@@ -59,6 +59,7 @@ public abstract class GameHost {
         class_2535 connection = new class_2535(localClient ? client::handlePacket : null);
         if (localClient) {
             client.connect(name, class_1937.field_25179);
+            client.field_1724.setPos(x, y, z);
         }
         return server.method_3760().placeNewPlayer(connection, name, overworld(), x, y, z);
     }
