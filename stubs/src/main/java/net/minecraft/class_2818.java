@@ -8,7 +8,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-public class class_2818 {
+public class class_2818 extends class_2791 {
     private final class_1937 level;
     private final class_1923 pos;
     private final Map<class_2338, class_2680> states = new HashMap<>();

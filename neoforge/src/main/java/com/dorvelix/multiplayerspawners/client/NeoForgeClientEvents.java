@@ -2,8 +2,8 @@ package com.dorvelix.multiplayerspawners.client;
 
 import com.dorvelix.multiplayerspawners.Constants;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.class_310;
+import net.minecraft.class_2818;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -46,16 +46,16 @@ public class NeoForgeClientEvents {
     public static void onChunkLoad(ChunkEvent.Load event) {
         // Chunk events also fire for the integrated server. The client-side check keeps server
         // chunks out of the client cache.
-        if (event.getLevel().isClientSide() && event.getChunk() instanceof LevelChunk chunk) {
-            Constants.debug("CLIENT: Chunk load event for {}, {}", chunk.getPos().x, chunk.getPos().z);
+        if (event.getLevel().method_8608() && event.getChunk() instanceof class_2818 chunk) {
+            Constants.debug("CLIENT: Chunk load event for {}, {}", chunk.method_12004().field_9181, chunk.method_12004().field_9180);
             ClientEventHandler.onChunkLoad(chunk);
         }
     }
 
     @SubscribeEvent
     public static void onChunkUnload(ChunkEvent.Unload event) {
-        if (event.getLevel().isClientSide() && event.getChunk() instanceof LevelChunk chunk) {
-            Constants.debug("CLIENT: Chunk unload event for {}, {}", chunk.getPos().x, chunk.getPos().z);
+        if (event.getLevel().method_8608() && event.getChunk() instanceof class_2818 chunk) {
+            Constants.debug("CLIENT: Chunk unload event for {}, {}", chunk.method_12004().field_9181, chunk.method_12004().field_9180);
             ClientEventHandler.onChunkUnload(chunk);
         }
     }
@@ -64,7 +64,7 @@ public class NeoForgeClientEvents {
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         // Only the local player on the client level counts, so server-side and other players'
         // respawns are ignored.
-        if (event.getEntity().level().isClientSide() && event.getEntity() == Minecraft.getInstance().player) {
+        if (event.getEntity().method_37908().method_8608() && event.getEntity() == class_310.method_1551().field_1724) {
             Constants.debug("CLIENT: Player respawn event detected");
             ClientEventHandler.onPlayerRespawn();
         }
@@ -72,9 +72,9 @@ public class NeoForgeClientEvents {
     
     @SubscribeEvent
     public static void onPlayerChangeDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
-        if (event.getEntity().level().isClientSide() && event.getEntity() == Minecraft.getInstance().player) {
+        if (event.getEntity().method_37908().method_8608() && event.getEntity() == class_310.method_1551().field_1724) {
             Constants.debug("CLIENT: Player dimension change event detected from {} to {}", 
-                event.getFrom().location(), event.getTo().location());
+                event.getFrom().method_29177(), event.getTo().method_29177());
             // An event-driven dimension change clears the cache through onLevelChange. The
             // tick-based check instead requeues cached positions.
             ClientEventHandler.onLevelChange();

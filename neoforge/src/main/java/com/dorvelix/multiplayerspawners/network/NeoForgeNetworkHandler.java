@@ -10,12 +10,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
-import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.class_2338;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_1937;
+import net.minecraft.class_2636;
+import net.minecraft.class_2818;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -80,7 +80,7 @@ public class NeoForgeNetworkHandler extends NetworkHandler {
     }
 
     @Override
-    public void sendSpawnerStateToPlayer(ServerPlayer player, BlockPos pos, Set<String> disabledPlayers, boolean isFullSync, boolean treatedAsVanilla) {
+    public void sendSpawnerStateToPlayer(class_3222 player, class_2338 pos, Set<String> disabledPlayers, boolean isFullSync, boolean treatedAsVanilla) {
         if (!initialized) return;
 
         List<SpawnerStatePacket.SpawnerUpdate> updates = new ArrayList<>();
@@ -92,20 +92,20 @@ public class NeoForgeNetworkHandler extends NetworkHandler {
     }
 
     @Override
-    public void sendSpawnerStateToTracking(Level level, BlockPos pos, Set<String> disabledPlayers, boolean treatedAsVanilla) {
-        if (!initialized || !(level instanceof ServerLevel serverLevel)) return;
+    public void sendSpawnerStateToTracking(class_1937 level, class_2338 pos, Set<String> disabledPlayers, boolean treatedAsVanilla) {
+        if (!initialized || !(level instanceof class_3218 serverLevel)) return;
 
-        LevelChunk chunk = serverLevel.getChunkAt(pos);
+        class_2818 chunk = serverLevel.method_8500(pos);
         List<SpawnerStatePacket.SpawnerUpdate> updates = new ArrayList<>();
         updates.add(new SpawnerStatePacket.SpawnerUpdate(pos, new HashSet<>(disabledPlayers), treatedAsVanilla));
 
         // Tracking broadcasts are always sent as incremental updates, never as full syncs.
         SpawnerStatePayload payload = new SpawnerStatePayload(updates, false);
-        PacketDistributor.sendToPlayersTrackingChunk(serverLevel, chunk.getPos(), payload);
+        PacketDistributor.sendToPlayersTrackingChunk(serverLevel, chunk.method_12004(), payload);
     }
 
     @Override
-    protected void sendBatchedStatesToPlayer(ServerPlayer player, List<SpawnerStatePacket.SpawnerUpdate> updates, boolean isFullSync) {
+    protected void sendBatchedStatesToPlayer(class_3222 player, List<SpawnerStatePacket.SpawnerUpdate> updates, boolean isFullSync) {
         if (updates.isEmpty() || !initialized) return;
 
         // Splits large lists. For example, 250 updates go out as 3 packets of 100, 100 and 50, and
@@ -121,22 +121,22 @@ public class NeoForgeNetworkHandler extends NetworkHandler {
     }
 
     @Override
-    public void sendAllSpawnerStatesToPlayer(ServerPlayer player) {
-        if (!(player.level() instanceof ServerLevel serverLevel)) return;
+    public void sendAllSpawnerStatesToPlayer(class_3222 player) {
+        if (!(player.method_37908() instanceof class_3218 serverLevel)) return;
 
-        int viewDistance = serverLevel.getServer().getPlayerList().getViewDistance();
-        BlockPos playerPos = player.blockPosition();
+        int viewDistance = serverLevel.method_8503().method_3760().method_14568();
+        class_2338 playerPos = player.method_24515();
         // Shifting by 4 divides by 16 and rounds toward negative infinity, so block x = -1 is in
         // chunk -1, not chunk 0.
-        int chunkX = playerPos.getX() >> 4;
-        int chunkZ = playerPos.getZ() >> 4;
+        int chunkX = playerPos.method_10263() >> 4;
+        int chunkZ = playerPos.method_10260() >> 4;
 
         // Scans a square of (2·viewDistance+1)² chunks, for example 441 chunks when viewDistance
         // is 10.
         for (int dx = -viewDistance; dx <= viewDistance; dx++) {
             for (int dz = -viewDistance; dz <= viewDistance; dz++) {
                 // Passing false does not load chunks, so unloaded chunks are skipped.
-                LevelChunk chunk = serverLevel.getChunkSource().getChunk(chunkX + dx, chunkZ + dz, false);
+                class_2818 chunk = serverLevel.method_14178().method_12126(chunkX + dx, chunkZ + dz, false);
                 if (chunk != null) {
                     sendChunkSpawnerStatesToPlayer(player, chunk);
                 }
@@ -145,15 +145,15 @@ public class NeoForgeNetworkHandler extends NetworkHandler {
     }
 
     @Override
-    public void sendChunkSpawnerStatesToPlayer(ServerPlayer player, LevelChunk chunk) {
+    public void sendChunkSpawnerStatesToPlayer(class_3222 player, class_2818 chunk) {
         if (!initialized) return;
 
         List<SpawnerStatePacket.SpawnerUpdate> updates = new ArrayList<>();
-        chunk.getBlockEntities().forEach((pos, blockEntity) -> {
-            if (blockEntity instanceof SpawnerBlockEntity spawnerBlockEntity) {
+        chunk.method_12214().forEach((pos, blockEntity) -> {
+            if (blockEntity instanceof class_2636 spawnerBlockEntity) {
                 // This cast works only because a mixin adds SpawnerDataAccessor to the spawner
                 // class.
-                SpawnerDataAccessor accessor = (SpawnerDataAccessor) spawnerBlockEntity.getSpawner();
+                SpawnerDataAccessor accessor = (SpawnerDataAccessor) spawnerBlockEntity.method_11390();
                 Set<String> disabledPlayers = accessor.multiplayerspawners$getDisabledPlayers();
                 // Placed spawners count as vanilla only while the server config option is on.
                 boolean treatedAsVanilla = accessor.multiplayerspawners$isPlayerPlaced() &&

@@ -15,7 +15,7 @@ import net.minecraft.class_3222;
 public class FabricExample {
     public static void main(String[] args) {
         FabricHost host = FabricHost.start(Path.of("example-run"));
-        host.startServer("world");
+        host.startServer("world-" + System.currentTimeMillis());
         class_3218 level = host.overworld();
         class_2338 spawner = new class_2338(8, 64, 8);
         class_2338 torch = new class_2338(11, 64, 8);
