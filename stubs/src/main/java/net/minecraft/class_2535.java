@@ -19,6 +19,19 @@ public class class_2535 {
         return localClient != null;
     }
 
+    /**
+     * Sends a custom payload as its play packet does: encoded with the codec into a buffer and recorded as sent;
+     * on the local client's connection the buffer is decoded and the result handed to the client's receiver.
+     */
+    public <T extends class_8710> void sendPayload(T payload, class_9139<? super class_2540, T> codec, Consumer<T> clientReceiver) {
+        class_2540 buf = new class_2540();
+        codec.encode(buf, payload);
+        payloads.add(payload);
+        if (localClient != null) {
+            clientReceiver.accept(codec.decode(buf));
+        }
+    }
+
     public void deliver(class_2596<?> packet) {
         sent.add(packet);
         if (localClient != null) {

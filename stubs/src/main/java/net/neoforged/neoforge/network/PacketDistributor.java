@@ -6,8 +6,6 @@ package net.neoforged.neoforge.network;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.class_1923;
-import net.minecraft.class_2535;
-import net.minecraft.class_2540;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -31,13 +29,7 @@ public final class PacketDistributor {
         if (registration == null) {
             throw new IllegalArgumentException("Payload " + payload.method_56479().id() + " is not registered to be sent to clients");
         }
-        class_2540 buf = new class_2540();
-        registration.codec().encode(buf, payload);
-        class_2535 connection = player.field_13987.getConnection();
-        connection.payloads.add(payload);
-        if (connection.isLocalClient()) {
-            registration.handler().handle(registration.codec().decode(buf),
-                    task -> CompletableFuture.runAsync(task, class_310.method_1551()::execute));
-        }
+        player.field_13987.getConnection().sendPayload(payload, registration.codec(), received -> registration.handler().handle(received,
+                task -> CompletableFuture.runAsync(task, class_310.method_1551()::execute)));
     }
 }

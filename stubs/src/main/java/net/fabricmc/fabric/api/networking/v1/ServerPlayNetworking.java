@@ -4,7 +4,6 @@
 package net.fabricmc.fabric.api.networking.v1;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_2535;
 import net.minecraft.class_2540;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -19,13 +18,7 @@ public final class ServerPlayNetworking {
         if (codec == null) {
             throw new IllegalArgumentException("Payload type " + type + " is not registered for play S2C");
         }
-        class_2540 buf = new class_2540();
-        codec.encode(buf, payload);
-        class_2535 connection = player.field_13987.getConnection();
-        connection.payloads.add(payload);
-        if (connection.isLocalClient()) {
-            class_8710 received = codec.decode(buf);
-            ClientPlayNetworking.receive(class_310.method_1551(), player, type, received);
-        }
+        player.field_13987.getConnection().sendPayload(payload, codec,
+                received -> ClientPlayNetworking.receive(class_310.method_1551(), player, type, received));
     }
 }
