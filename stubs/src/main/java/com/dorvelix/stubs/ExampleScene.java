@@ -1,9 +1,7 @@
-// Example scene for the Fabric stand-in host (run by the fabric module's "example" profile): two players
-// near a dungeon spawner and one further off; one hits the spawner, the other near it is group-disabled, a
-// torch placed beside the spawner goes out after a short delay set by command.
-package com.dorvelix.stubs.fabric;
-
-import java.nio.file.Path;
+// The example scene that each loader's example plays in its stand-in host: two players near a dungeon spawner
+// and one further off; one hits the spawner, the other near it is group-disabled, a torch placed beside the
+// spawner goes out after a short delay set by command.
+package com.dorvelix.stubs;
 
 import net.minecraft.class_1303;
 import net.minecraft.class_2246;
@@ -12,9 +10,8 @@ import net.minecraft.class_2350;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
-public class FabricExample {
-    public static void main(String[] args) {
-        FabricHost host = FabricHost.start(Path.of("example-run"));
+public class ExampleScene {
+    public static void play(GameHost host) {
         host.startServer("world-" + System.currentTimeMillis());
         class_3218 level = host.overworld();
         class_2338 spawner = new class_2338(8, 64, 8);
