@@ -165,7 +165,7 @@ class BreakingTest extends FabricScene {
         assertTrue(said(bob).contains("That spawner is not disabled for you!"));
 
         assertEquals(0, host.command(alice, "multiplayerspawners allow_break 30 64 30"));
-        assertTrue(said(alice).contains("That spawner is not disabled for you!"));
+        assertTrue(said(alice).contains("No spawner found at that location!"));
 
         ModConfig.SERVER.allowSpawnerBreakMessage.set(false);
         assertEquals(0, host.command(alice, "multiplayerspawners allow_break 8 64 8"));

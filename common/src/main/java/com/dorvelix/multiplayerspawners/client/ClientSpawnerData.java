@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2496;
 import net.minecraft.class_2680;
@@ -99,14 +98,6 @@ public class ClientSpawnerData {
 
             // Check current block state
             boolean isSpawner = currentState.method_26204() instanceof class_2496;
-
-            // If forcing update and block is no longer a spawner, convert it back
-            if (!isSpawner && forceUpdate) {
-                // With forcing on, any other block at pos is replaced by the default state of
-                // class_2246.field_10260 and then given the computed flag.
-                currentState = class_2246.field_10260.method_9564();
-                isSpawner = true;
-            }
 
             if (!isSpawner) {
                 return false;

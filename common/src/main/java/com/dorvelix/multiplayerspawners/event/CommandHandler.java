@@ -161,8 +161,8 @@ public class CommandHandler {
                                                             // error and result 0.
                                                             if (entity instanceof class_3222 player) {
                                                                 // Order of checks: setting and game mode first, then
-                                                                // whether this player has the spawner disabled, then
-                                                                // whether a spawner block is actually there. Each
+                                                                // whether a spawner block is actually there, then
+                                                                // whether this player has the spawner disabled. Each
                                                                 // failure returns 0 without changing the world.
                                                                 boolean isBreakAllowed = ModConfig.SERVER.allowSpawnerBreakMessage.get();
 
@@ -180,17 +180,17 @@ public class CommandHandler {
                                                                 class_2338 pos = new class_2338(x, y, z);
 
                                                                 class_1937 world = player.method_51469();
-                                                                // The lookup is keyed on the player's name string.
-                                                                if (!SpawnerStateManager.isSpawnerDisabledForPlayer(world, pos, player.method_5477().getString())) {
-                                                                    player.method_7353(class_2561.method_43470("That spawner is not disabled for you!").method_27692(class_124.field_1061), false);
-                                                                    return 0;
-                                                                }
-
                                                                 class_2680 blockState = world.method_8320(pos);
                                                                 // Guards against a stale or hand-typed position
                                                                 // where the spawner was already removed or replaced.
                                                                 if (!(blockState.method_26204() instanceof class_2496)) {
                                                                     player.method_7353(class_2561.method_43470("No spawner found at that location!").method_27692(class_124.field_1061), false);
+                                                                    return 0;
+                                                                }
+
+                                                                // The lookup is keyed on the player's name string.
+                                                                if (!SpawnerStateManager.isSpawnerDisabledForPlayer(world, pos, player.method_5477().getString())) {
+                                                                    player.method_7353(class_2561.method_43470("That spawner is not disabled for you!").method_27692(class_124.field_1061), false);
                                                                     return 0;
                                                                 }
 

@@ -51,6 +51,16 @@ class ClientSyncTest extends FabricScene {
     }
 
     @Test
+    void aSpawnerRemovedWithAllowBreakDoesNotComeBackWhenItsChunkIsSentAgain() {
+        class_3222 alice = host.join("Alice", 10, 64, 10, true);
+        host.hit(alice, SPAWNER);
+        host.tick(2);
+        host.command(alice, "multiplayerspawners allow_break 8 64 8");
+        host.client.handlePacket(new class_2672(level.method_8500(SPAWNER)));
+        assertTrue(host.client.field_1687.method_8320(SPAWNER).isAir());
+    }
+
+    @Test
     void aWrongBlockUpdateIsCorrectedAsItArrives() {
         class_2338 other = new class_2338(8, 64, 24);
         host.generate(level, other, class_2246.field_10260);
