@@ -7,31 +7,41 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorvelix.multiplayerspawners.block.SpawnerStateProperties;
+import com.dorvelix.multiplayerspawners.client.ClientSpawnerData;
 import com.dorvelix.multiplayerspawners.config.ModConfig;
 import com.dorvelix.multiplayerspawners.network.SpawnerStatePayload;
 import com.dorvelix.multiplayerspawners.platform.NeoForgePlatformHelper;
 import com.dorvelix.multiplayerspawners.platform.Services;
 import com.dorvelix.multiplayerspawners.registration.ModBlocksItems;
 import com.dorvelix.multiplayerspawners.util.SpawnerDataAccessor;
+import com.dorvelix.multiplayerspawners.util.SpawnerLocationCache;
+import com.dorvelix.multiplayerspawners.util.SpawnerStateManager;
+import com.dorvelix.multiplayerspawners.util.TorchTracker;
 import com.dorvelix.stubs.neoforge.NeoForgeHost;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.class_1921;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2636;
+import net.minecraft.class_2672;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_4696;
 import net.minecraft.class_7923;
+import net.minecraft.class_8710;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -57,6 +67,12 @@ class NeoForgeTest {
     @AfterEach
     void stopServer() {
         host.stopServer();
+    }
+
+    private static Map<?, ?> staticMap(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return (Map<?, ?>) field.get(null);
     }
 
     private boolean shown(class_2338 pos) {
@@ -95,6 +111,37 @@ class NeoForgeTest {
     }
 
     @Test
+    void joinRespawnAndDimensionChangeSendTheStatesThenEachChunksAfterIt() {
+        class_3218 nether = host.server.method_3847(class_1937.field_25180);
+        class_2338 netherSpawner = new class_2338(2, 40, 2);
+        host.generate(nether, netherSpawner, class_2246.field_10260);
+        SpawnerStateManager.disableSpawnerForPlayer(level, SPAWNER, "Alice");
+        SpawnerStateManager.disableSpawnerForPlayer(nether, netherSpawner, "Alice");
+        class_3222 alice = host.join("Alice", 10, 64, 10, false);
+        List<class_8710> payloads = alice.field_13987.getConnection().payloads;
+        assertEquals(2, payloads.size(), "the join batch, then the spawner's chunk's states");
+        class_3222 respawned = host.server.method_3760().respawn(alice, false, level, 10.5, 64, 10.5);
+        assertEquals(4, payloads.size());
+        host.server.method_3760().changeDimension(respawned, nether, 2.5, 40, 2.5);
+        assertEquals(6, payloads.size());
+        assertEquals(netherSpawner, ((SpawnerStatePayload) payloads.get(5)).updates().get(0).pos);
+    }
+
+    @Test
+    void theSpawnerCacheFollowsLevelLoadsAndEmptiesWithTheTorchTrackerOnStop() throws ReflectiveOperationException {
+        Map<?, ?> cache = staticMap(SpawnerLocationCache.class, "spawnerPositions");
+        Map<?, ?> torches = staticMap(TorchTracker.class, "trackedTorches");
+        assertTrue(cache.containsKey(class_1937.field_25180), "the nether is scanned as it loads");
+        ModConfig.SERVER.torchExtinguishDelaySeconds.set(60);
+        host.place(host.join("Alice", 20, 64, 20, false), new class_2338(10, 64, 8), "minecraft:torch", class_2350.field_11036);
+        assertEquals(1, torches.size());
+        host.stopServer();
+        assertTrue(cache.isEmpty());
+        assertTrue(torches.isEmpty());
+        host.startServer("again");
+    }
+
+    @Test
     void aTorchGoesOutOnTheServerTick() {
         class_3222 alice = host.join("Alice", 20, 64, 20, false);
         ModConfig.SERVER.torchExtinguishDelaySeconds.set(1);
@@ -102,6 +149,30 @@ class NeoForgeTest {
         host.place(alice, torch, "minecraft:torch", class_2350.field_11036);
         host.tick(20 + 20 + 40 + 4 + 1);
         assertTrue(level.method_8320(torch).method_27852(ModBlocksItems.UNLIT_TORCH.get()));
+    }
+
+    @Test
+    void aStateForAChunkNotOnTheClientIsAppliedWhenTheChunkLoads() {
+        class_3222 alice = host.join("Alice", 8, 64, 200, true);
+        host.hit(alice, SPAWNER);
+        host.tick(2);
+        host.client.handlePacket(new class_2672(level.method_8500(SPAWNER)));
+        assertFalse(shown(SPAWNER));
+    }
+
+    @Test
+    void connectingOrDisconnectingClearsTheClientsRecords() {
+        class_3222 alice = host.join("Alice", 10, 64, 10, true);
+        host.hit(alice, SPAWNER);
+        host.tick(2);
+        assertTrue(ClientSpawnerData.isSpawnerDisabledForCurrentPlayer(SPAWNER));
+        host.client.connect("Alice", class_1937.field_25179); // a new login with no logout seen before it
+        assertFalse(ClientSpawnerData.isSpawnerDisabledForCurrentPlayer(SPAWNER));
+        host.server.method_3760().respawn(alice, true, level, 10.5, 64, 10.5);
+        host.tick(2);
+        assertTrue(ClientSpawnerData.isSpawnerDisabledForCurrentPlayer(SPAWNER));
+        host.client.disconnect();
+        assertFalse(ClientSpawnerData.isSpawnerDisabledForCurrentPlayer(SPAWNER));
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in host for NeoForge: does what FML and NeoForge do at start-up - finds each mod by the
-// META-INF/neoforge.mods.toml of a class folder and, among the classes beside it (read with ASM, not loaded), its
+// META-INF/neoforge.mods.toml of a class folder or jar and, among the classes beside it (read with ASM, not loaded), its
 // @Mod and @EventBusSubscriber classes; gives each mod a container with its own mod bus; constructs the @Mod class
 // with that bus and container, registers the subscribers (for this side) on their buses, and fires RegisterEvent
 // (blocks, then items), RegisterPayloadHandlersEvent and, on the client, FMLClientSetupEvent on the mod buses.
@@ -13,7 +13,9 @@ import com.electronwill.nightconfig.toml.TomlParser;
 
 import java.io.Reader;
 import java.lang.reflect.Constructor;
+import java.net.JarURLConnection;
 import java.net.URL;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -56,7 +58,9 @@ public final class NeoForgeHost extends GameHost {
         List<String> modClasses = new ArrayList<>();
         Map<String, String> subscribers = new LinkedHashMap<>(); // class -> mod id of its file
         for (URL url : Collections.list(NeoForgeHost.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
-            Path toml = Path.of(url.toURI());
+            Path toml = url.getProtocol().equals("jar") // a mod jar: read it as a zip file system
+                    ? FileSystems.newFileSystem(Path.of(((JarURLConnection) url.openConnection()).getJarFileURL().toURI())).getPath("/META-INF/neoforge.mods.toml")
+                    : Path.of(url.toURI());
             List<Config> entries;
             try (Reader reader = Files.newBufferedReader(toml)) {
                 entries = new TomlParser().parse(reader).get("mods");
