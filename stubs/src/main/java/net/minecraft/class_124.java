@@ -6,7 +6,6 @@ public enum class_124 {
     field_1060(true),  // green
     field_1061(true),  // red
     field_1065(true),  // gold
-    field_1068(true),  // white
     field_1075(true),  // aqua
     field_1076(true),  // light purple
     field_1080(true),  // gray

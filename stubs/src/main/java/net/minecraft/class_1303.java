@@ -2,15 +2,8 @@
 package net.minecraft;
 
 public class class_1303 extends class_1297 {
-    private final int value;
-
-    public class_1303(class_1937 level, double x, double y, double z, int value) {
+    public class_1303(class_1937 level, double x, double y, double z) {
         super(level, "minecraft:experience_orb");
-        this.value = value;
         setPos(x, y, z);
-    }
-
-    public int getValue() {
-        return value;
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1542 extends class_1297 {
     private final class_1799 stack;
-    private int pickupDelay;
 
     public class_1542(class_1937 level, double x, double y, double z, class_1799 stack) {
         super(level, "minecraft:item");
@@ -11,16 +10,11 @@ public class class_1542 extends class_1297 {
         setPos(x, y, z);
     }
 
-    /** setDefaultPickUpDelay */
+    /** setDefaultPickUpDelay: nobody picks items up here. */
     public void method_6988() {
-        pickupDelay = 10;
     }
 
     public class_1799 getItem() {
         return stack;
-    }
-
-    public int getPickupDelay() {
-        return pickupDelay;
     }
 }

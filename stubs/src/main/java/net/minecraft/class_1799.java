@@ -25,10 +25,6 @@ public class class_1799 {
         return item;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     @Override
     public String toString() {
         return count + " " + item;

@@ -7,14 +7,11 @@ public class class_1917 {
     private static final int REQUIRED_PLAYER_RANGE = 16;
     private String entityType = "minecraft:zombie";
     private int spawnDelay = 20;
-    private int serverTicks;
-    private int clientTicks;
     private double spin;
     private class_1297 displayEntity;
 
     /** serverTick */
     public void method_31588(class_3218 level, class_2338 pos) {
-        serverTicks++;
         if (!isNearPlayer(level, pos)) {
             return;
         }
@@ -30,7 +27,6 @@ public class class_1917 {
 
     /** clientTick */
     public void method_31589(class_1937 level, class_2338 pos) {
-        clientTicks++;
         if (!isNearPlayer(level, pos)) {
             return;
         }
@@ -74,14 +70,6 @@ public class class_1917 {
             }
         }
         return false;
-    }
-
-    public int getServerTicks() {
-        return serverTicks;
-    }
-
-    public int getClientTicks() {
-        return clientTicks;
     }
 
     public int getSpawnDelay() {

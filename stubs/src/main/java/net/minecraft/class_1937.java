@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Level (intermediary class_1937): chunks of block states and block entities,
-// the entities in it, and a record of the sounds, particles and level events it produced.
+// the entities in it, and a record of the sounds and particles it produced.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ import java.util.List;
 public abstract class class_1937 {
     public static final class_5321<class_1937> field_25179 = levelKey("overworld");
     public static final class_5321<class_1937> field_25180 = levelKey("the_nether");
-    public static final class_5321<class_1937> field_25181 = levelKey("the_end");
 
     public final class_5819 random = new class_5819(42);
     private final boolean isClientSide;
@@ -16,7 +15,6 @@ public abstract class class_1937 {
     protected final List<class_1297> entities = new ArrayList<>();
     public final List<String> sounds = new ArrayList<>();
     public final List<String> particles = new ArrayList<>();
-    public final List<String> levelEvents = new ArrayList<>();
 
     protected class_1937(class_5321<class_1937> dimension, boolean isClientSide) {
         this.dimension = dimension;
@@ -89,7 +87,6 @@ public abstract class class_1937 {
         if (state.isAir()) {
             return false;
         }
-        levelEvent(2001, pos, state);
         if (drop) {
             class_2248.method_9511(state, this, pos, method_8321(pos), entity, class_1799.EMPTY);
         }
@@ -146,9 +143,5 @@ public abstract class class_1937 {
 
     public void addParticle(class_2394 particle, double x, double y, double z) {
         particles.add(particle + String.format(" at %.2f %.2f %.2f", x, y, z));
-    }
-
-    public void levelEvent(int type, class_2338 pos, class_2680 state) {
-        levelEvents.add(type + " " + state + " at " + pos);
     }
 }

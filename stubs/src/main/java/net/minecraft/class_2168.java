@@ -9,14 +9,12 @@ import net.minecraft.server.MinecraftServer;
 public class class_2168 {
     private final class_1297 entity;
     private final MinecraftServer server;
-    private final class_3218 level;
     private final int permissionLevel;
     private final String textName;
 
-    public class_2168(class_1297 entity, MinecraftServer server, class_3218 level, int permissionLevel, String textName) {
+    public class_2168(class_1297 entity, MinecraftServer server, int permissionLevel, String textName) {
         this.entity = entity;
         this.server = server;
-        this.level = level;
         this.permissionLevel = permissionLevel;
         this.textName = textName;
     }
@@ -39,10 +37,6 @@ public class class_2168 {
     /** getEntity: null for the console. */
     public class_1297 method_9228() {
         return entity;
-    }
-
-    public class_3218 getLevel() {
-        return level;
     }
 
     /** sendSuccess */

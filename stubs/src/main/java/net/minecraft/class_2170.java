@@ -23,9 +23,7 @@ public class class_2170 {
 
     /** CommandSelection: which server the commands are built for. */
     public enum class_5364 {
-        field_25419, // all
-        field_25420, // dedicated
-        field_25421  // integrated
+        field_25419 // all
     }
 
     public CommandDispatcher<class_2168> getDispatcher() {

@@ -30,17 +30,12 @@ public class class_2248 extends class_4970 implements class_1935 {
         this.defaultState = state;
     }
 
-    public class_2689<class_2248, class_2680> getStateDefinition() {
-        return stateDefinition;
-    }
-
     /** setPlacedBy: called after a living entity placed this block. */
     public void method_9567(class_1937 level, class_2338 pos, class_2680 state, class_1309 placer, class_1799 stack) {
     }
 
-    /** playerWillDestroy: the break effects (destroy particles) before the block is removed. */
+    /** playerWillDestroy: called before a player's break removes the block; returns the state broken. */
     public class_2680 method_9576(class_1937 level, class_2338 pos, class_2680 state, class_1657 player) {
-        level.levelEvent(2001, pos, state);
         return state;
     }
 
@@ -54,7 +49,7 @@ public class class_2248 extends class_4970 implements class_1935 {
             }
             int experience = state.method_26204().experienceOnBreak(level.random);
             if (experience > 0) {
-                level.method_8649(new class_1303(level, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, experience));
+                level.method_8649(new class_1303(level, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5));
             }
         }
     }

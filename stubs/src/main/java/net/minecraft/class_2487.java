@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class class_2487 implements class_2520 {
     private final Map<String, class_2520> tags = new LinkedHashMap<>();
@@ -11,10 +10,6 @@ public class class_2487 implements class_2520 {
     @Override
     public byte getId() {
         return 10;
-    }
-
-    public Set<String> keys() {
-        return tags.keySet();
     }
 
     /** contains(key) */

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Connection (intermediary class_2535): the link to one player's client. The
-// local client's connection hands packets to that client; any other keeps them as sent.
+// local client's connection hands packets to that client; payloads sent are recorded.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ import java.util.function.Consumer;
 
 public class class_2535 {
     private final Consumer<class_2596<?>> localClient;
-    public final List<class_2596<?>> sent = new ArrayList<>();
     public final List<class_8710> payloads = new ArrayList<>();
 
     public class_2535(Consumer<class_2596<?>> localClient) {
@@ -33,7 +32,6 @@ public class class_2535 {
     }
 
     public void deliver(class_2596<?> packet) {
-        sent.add(packet);
         if (localClient != null) {
             localClient.accept(packet);
         }

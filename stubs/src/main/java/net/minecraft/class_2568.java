@@ -2,20 +2,8 @@
 package net.minecraft;
 
 public class class_2568 {
-    private final class_5247<?> action;
-    private final Object value;
-
+    /** Nothing reads a hover text here, so none is kept. */
     public <T> class_2568(class_5247<T> action, T value) {
-        this.action = action;
-        this.value = value;
-    }
-
-    public class_5247<?> action() {
-        return action;
-    }
-
-    public Object value() {
-        return value;
     }
 
     public static final class class_5247<T> {

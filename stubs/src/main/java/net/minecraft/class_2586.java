@@ -4,25 +4,10 @@ package net.minecraft;
 
 public class class_2586 {
     protected final class_2338 pos;
-    protected class_2680 state;
     protected class_1937 level;
-    private boolean changed;
 
     public class_2586(class_2338 pos, class_2680 state) {
         this.pos = pos;
-        this.state = state;
-    }
-
-    public class_2338 getBlockPos() {
-        return pos;
-    }
-
-    public class_2680 getBlockState() {
-        return state;
-    }
-
-    void setBlockState(class_2680 state) {
-        this.state = state;
     }
 
     public class_1937 getLevel() {
@@ -33,13 +18,8 @@ public class class_2586 {
         this.level = level;
     }
 
-    /** setChanged: marks the data as needing a save. */
+    /** setChanged: marks the data as needing a save; here a save happens when asked for. */
     public void method_5431() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 
     /** Writes the block entity with its position, as a chunk save does. */
@@ -49,7 +29,6 @@ public class class_2586 {
         tag.putInt("x", pos.method_10263());
         tag.putInt("y", pos.method_10264());
         tag.putInt("z", pos.method_10260());
-        changed = false;
         return tag;
     }
 

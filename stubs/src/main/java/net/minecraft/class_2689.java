@@ -9,12 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 public class class_2689<O, S> {
-    private final List<class_2769<?>> properties;
     private final Map<Map<class_2769<?>, Comparable<?>>, class_2680> states = new HashMap<>();
     private final class_2680 first;
 
     private class_2689(class_2248 owner, List<class_2769<?>> properties) {
-        this.properties = properties;
         List<Map<class_2769<?>, Comparable<?>>> combinations = new ArrayList<>();
         combinations.add(new LinkedHashMap<>());
         for (class_2769<?> property : properties) {
@@ -36,10 +34,6 @@ public class class_2689<O, S> {
 
     public class_2680 any() {
         return first;
-    }
-
-    public List<class_2769<?>> getProperties() {
-        return properties;
     }
 
     class_2680 lookup(Map<class_2769<?>, Comparable<?>> values) {

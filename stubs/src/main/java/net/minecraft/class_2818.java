@@ -66,10 +66,7 @@ public class class_2818 extends class_2791 {
         if (old.method_26204() != state.method_26204()) {
             blockEntities.remove(key);
         }
-        class_2586 existing = blockEntities.get(key);
-        if (existing != null) {
-            existing.setBlockState(state);
-        } else {
+        if (!blockEntities.containsKey(key)) {
             class_2586 created = state.method_26204().createBlockEntity(key, state);
             if (created != null) {
                 created.setLevel(level);

@@ -33,7 +33,7 @@ public class class_310 {
 
     /** Joins the server: the client gets a level of the dimension and its own player. */
     public void connect(String playerName, class_5321<class_1937> dimension) {
-        connection = new class_634(this);
+        connection = new class_634();
         field_1687 = new class_638(this, dimension);
         field_1724 = new class_746(field_1687, playerName);
         field_1687.method_8649(field_1724);

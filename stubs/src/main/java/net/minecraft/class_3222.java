@@ -49,6 +49,6 @@ public class class_3222 extends class_1657 {
 
     /** The command source of this player, as when it types a command. */
     public class_2168 createCommandSourceStack() {
-        return new class_2168(this, server, method_51469(), permissionLevel, method_5477().getString());
+        return new class_2168(this, server, permissionLevel, method_5477().getString());
     }
 }

@@ -98,7 +98,6 @@ public class class_3324 {
     }
 
     public void remove(class_3222 player) {
-        LoaderHooks.fire(h -> h.playerLeft(player));
         player.method_51469().removeEntity(player);
         players.remove(player);
     }

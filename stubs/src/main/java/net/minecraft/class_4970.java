@@ -14,15 +14,8 @@ public abstract class class_4970 {
         return properties.lightEmission.applyAsInt(state);
     }
 
-    public boolean hasCollision() {
-        return properties.hasCollision;
-    }
-
     public static class class_2251 {
-        boolean hasCollision = true;
-        boolean instabreak = false;
         ToIntFunction<class_2680> lightEmission = state -> 0;
-        class_3619 pushReaction = class_3619.field_15974;
 
         /** of */
         public static class_2251 method_9637() {
@@ -31,13 +24,11 @@ public abstract class class_4970 {
 
         /** noCollission */
         public class_2251 method_9634() {
-            hasCollision = false;
             return this;
         }
 
         /** instabreak */
         public class_2251 method_9618() {
-            instabreak = true;
             return this;
         }
 
@@ -49,7 +40,6 @@ public abstract class class_4970 {
 
         /** pushReaction */
         public class_2251 method_50012(class_3619 reaction) {
-            pushReaction = reaction;
             return this;
         }
     }

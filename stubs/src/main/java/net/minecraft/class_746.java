@@ -6,19 +6,14 @@ import java.util.List;
 
 public class class_746 extends class_1657 {
     public final List<class_2561> messages = new ArrayList<>();
-    private boolean creative;
 
     public class_746(class_638 level, String name) {
         super(level, name);
     }
 
-    public void setCreative(boolean creative) {
-        this.creative = creative;
-    }
-
     @Override
     public boolean method_7337() {
-        return creative;
+        return false;
     }
 
     @Override

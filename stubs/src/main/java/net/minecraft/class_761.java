@@ -1,15 +1,9 @@
-// Stand-in for Minecraft's LevelRenderer (intermediary class_761): counts the block areas marked for redraw.
+// Stand-in for Minecraft's LevelRenderer (intermediary class_761): block areas are marked for redraw; nothing
+// is drawn here.
 package net.minecraft;
 
 public class class_761 {
-    private int redraws;
-
     /** setBlocksDirty */
     public void method_18146(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
-        redraws++;
-    }
-
-    public int getRedraws() {
-        return redraws;
     }
 }

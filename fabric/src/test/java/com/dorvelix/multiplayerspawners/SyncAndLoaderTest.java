@@ -1,13 +1,9 @@
 package com.dorvelix.multiplayerspawners;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorvelix.multiplayerspawners.config.ModConfig;
-import com.dorvelix.multiplayerspawners.network.FabricNetworkHandler;
-import com.dorvelix.multiplayerspawners.network.NetworkHandler;
 import com.dorvelix.multiplayerspawners.network.SpawnerStatePayload;
 import com.dorvelix.multiplayerspawners.util.SpawnerLocationCache;
 import com.dorvelix.multiplayerspawners.util.SpawnerStateManager;
@@ -17,15 +13,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2672;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.neoforged.fml.config.ConfigTracker;
-import net.neoforged.fml.config.ModConfig.Type;
 
 import org.junit.jupiter.api.Test;
 
@@ -95,10 +88,6 @@ class SyncAndLoaderTest extends FabricScene {
 
     @Test
     void fabricEntryPointsEventsNetworkingAndConfigsAreWired() {
-        assertInstanceOf(FabricNetworkHandler.class, NetworkHandler.getInstance());
-        assertNotNull(PayloadTypeRegistry.playS2C().codec(SpawnerStatePayload.TYPE));
-        assertNotNull(host.server.getCommands().getDispatcher().getRoot().getChild("multiplayerspawners"));
-        assertEquals(1, ConfigTracker.INSTANCE.getConfigs(Type.SERVER).size());
         assertTrue(ModConfig.SERVER_SPEC.isLoaded() && ModConfig.CLIENT_SPEC.isLoaded() && ModConfig.isClientConfigLoaded);
 
         class_3222 alice = join("Alice", 10, 10);

@@ -43,8 +43,7 @@ public class ExampleScene {
             System.out.println("== " + player + " was told:");
             player.messages.forEach(message -> System.out.println("  " + message.getString()));
         }
-        System.out.println("spawner as saved (disabled for Alice and Bob, still active for Carol): "
-                + level.method_8321(spawner).saveWithFullMetadata());
+        System.out.println("spawner as saved: " + level.method_8321(spawner).saveWithFullMetadata());
         host.stopServer();
     }
 }

@@ -21,12 +21,10 @@ public interface LoaderHooks {
     default void commandsCreated(CommandDispatcher<class_2168> dispatcher) {}
     default void serverStarting(MinecraftServer server) {}
     default void levelLoaded(MinecraftServer server, class_3218 level) {}
-    default void serverStarted(MinecraftServer server) {}
     default void serverTickEnd(MinecraftServer server) {}
     default void serverStopping(MinecraftServer server) {}
     default void serverStopped(MinecraftServer server) {}
     default void playerJoined(class_3222 player) {}
-    default void playerLeft(class_3222 player) {}
     default void playerCopied(class_3222 oldPlayer, class_3222 newPlayer, boolean alive) {}
     default void playerRespawned(class_3222 oldPlayer, class_3222 newPlayer, boolean alive) {}
     default void playerChangedDimension(class_3222 player, class_1937 from, class_1937 to) {}

@@ -15,10 +15,6 @@ import java.util.Map;
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Merges the built literal into the root; registering the same literal again merges its children. */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -72,6 +68,6 @@ public class CommandDispatcher<S> {
         if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command");
         }
-        return node.getCommand().run(new CommandContext<>(source, input, arguments));
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 }

@@ -6,7 +6,6 @@ import com.dorvelix.stubs.LoaderHooks;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +24,6 @@ public class MinecraftServer {
     private final class_2170 commands = new class_2170();
     private final Path worldDir;
     private int tickCount;
-    private boolean running;
     public final List<class_2561> consoleMessages = new ArrayList<>();
 
     public MinecraftServer(Path worldDir, int viewDistance) {
@@ -51,8 +49,6 @@ public class MinecraftServer {
             }
             LoaderHooks.fire(h -> h.levelLoaded(this, level));
         }
-        running = true;
-        LoaderHooks.fire(h -> h.serverStarted(this));
     }
 
     /** One game tick: the tick count goes up, the levels tick, then the end-of-tick hooks run. */
@@ -69,12 +65,7 @@ public class MinecraftServer {
         for (var player : List.copyOf(playerList.method_14571())) {
             playerList.remove(player);
         }
-        running = false;
         LoaderHooks.fire(h -> h.serverStopped(this));
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     /** getPlayerList */
@@ -85,10 +76,6 @@ public class MinecraftServer {
     /** getLevel */
     public class_3218 method_3847(class_5321<class_1937> key) {
         return levels.get(key);
-    }
-
-    public Collection<class_3218> getAllLevels() {
-        return levels.values();
     }
 
     /** getTickCount */
@@ -102,6 +89,6 @@ public class MinecraftServer {
 
     /** The console's command source: operator level 4. */
     public class_2168 createCommandSourceStack() {
-        return new class_2168(null, this, method_3847(class_1937.field_25179), 4, "Server");
+        return new class_2168(null, this, 4, "Server");
     }
 }

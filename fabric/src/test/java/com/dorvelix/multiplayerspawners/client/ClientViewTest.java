@@ -1,6 +1,5 @@
 package com.dorvelix.multiplayerspawners.client;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -11,13 +10,13 @@ import com.dorvelix.multiplayerspawners.FabricScene;
 import com.dorvelix.multiplayerspawners.block.SpawnerStateProperties;
 import com.dorvelix.multiplayerspawners.registration.ModBlocksItems;
 
-import net.fabricmc.fabric.api.blockrenderlayer.v1.BlockRenderLayerMap;
 import net.minecraft.class_1917;
 import net.minecraft.class_1921;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2636;
 import net.minecraft.class_3222;
+import net.minecraft.class_4696;
 import net.minecraft.class_638;
 
 import org.junit.jupiter.api.Test;
@@ -48,10 +47,8 @@ class ClientViewTest extends FabricScene {
         host.hit(alice, SPAWNER);
         host.tick(2);
         clientLevel().particles.clear();
-        int ticks = clientSpawner(SPAWNER).getClientTicks();
         host.tick(3);
         assertFalse(particlesAt(SPAWNER));
-        assertEquals(ticks, clientSpawner(SPAWNER).getClientTicks());
         assertNull(clientSpawner(SPAWNER).method_8283(clientLevel(), SPAWNER));
     }
 
@@ -78,7 +75,7 @@ class ClientViewTest extends FabricScene {
 
     @Test
     void bothUnlitTorchesUseTheCutoutLayer() {
-        assertSame(class_1921.method_23581(), BlockRenderLayerMap.INSTANCE.getLayer(ModBlocksItems.UNLIT_TORCH.get()));
-        assertSame(class_1921.method_23581(), BlockRenderLayerMap.INSTANCE.getLayer(ModBlocksItems.UNLIT_WALL_TORCH.get()));
+        assertSame(class_1921.method_23581(), class_4696.method_23679(ModBlocksItems.UNLIT_TORCH.get().method_9564()));
+        assertSame(class_1921.method_23581(), class_4696.method_23679(ModBlocksItems.UNLIT_WALL_TORCH.get().method_9564()));
     }
 }

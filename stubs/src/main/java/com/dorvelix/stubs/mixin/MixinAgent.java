@@ -6,7 +6,6 @@ package com.dorvelix.stubs.mixin;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -71,15 +70,7 @@ public final class MixinAgent {
                     continue;
                 }
                 for (JsonElement entry : mixins.getAsJsonArray()) {
-                    if (entry.isJsonPrimitive()) {
-                        configs.add(entry.getAsString());
-                    } else {
-                        JsonObject object = entry.getAsJsonObject();
-                        String environment = object.has("environment") ? object.get("environment").getAsString() : "*";
-                        if (environment.equals("*") || environment.equalsIgnoreCase(StubMixinService.side())) {
-                            configs.add(object.get("config").getAsString());
-                        }
-                    }
+                    configs.add(entry.getAsString());
                 }
             }
         }

@@ -14,8 +14,8 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerWorldEvents;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -38,7 +38,6 @@ public class FabricGameHooks implements LoaderHooks {
     @Override
     public void serverStarting(MinecraftServer server) {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, server.getWorldDir().resolve("serverconfig"));
-        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
     }
 
     @Override
@@ -58,13 +57,12 @@ public class FabricGameHooks implements LoaderHooks {
 
     @Override
     public void serverStopped(MinecraftServer server) {
-        ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
         ConfigTracker.INSTANCE.unloadConfigs(ModConfig.Type.SERVER);
     }
 
     @Override
     public void playerJoined(class_3222 player) {
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, payload -> ServerPlayNetworking.send(player, payload), player.getServer());
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, new PacketSender() { }, player.getServer());
     }
 
     @Override
@@ -94,7 +92,7 @@ public class FabricGameHooks implements LoaderHooks {
 
     @Override
     public void clientJoined(class_310 client) {
-        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(client.connection, payload -> { }, client);
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(client.connection, new PacketSender() { }, client);
     }
 
     @Override

@@ -24,8 +24,6 @@ import java.util.Set;
 import net.fabricmc.api.EnvType;
 
 public final class FabricLoader {
-    /** Ids of what the stand-ins themselves stand for. */
-    private static final List<String> BUILT_IN_IDS = List.of("minecraft", "java", "fabricloader", "fabric-api", "forgeconfigapiport");
     private static final FabricLoader INSTANCE = new FabricLoader();
 
     private volatile EnvType environmentType = EnvType.CLIENT;
@@ -62,19 +60,9 @@ public final class FabricLoader {
     }
 
     public boolean isModLoaded(String id) {
-        if (BUILT_IN_IDS.contains(id)) {
-            return true;
-        }
         for (JsonObject json : modJsons()) {
             if (json.has("id") && json.get("id").getAsString().equals(id)) {
                 return true;
-            }
-            if (json.has("provides")) {
-                for (JsonElement provided : json.getAsJsonArray("provides")) {
-                    if (provided.getAsString().equals(id)) {
-                        return true;
-                    }
-                }
             }
         }
         return false;
@@ -89,7 +77,7 @@ public final class FabricLoader {
                 continue;
             }
             for (JsonElement entry : entrypoints.getAsJsonArray(key)) {
-                String className = entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString();
+                String className = entry.getAsString();
                 try {
                     Class<?> cls = Class.forName(className, true, FabricLoader.class.getClassLoader());
                     result.add(type.cast(cls.getDeclaredConstructor().newInstance()));

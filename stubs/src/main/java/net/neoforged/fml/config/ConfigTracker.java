@@ -43,11 +43,6 @@ public class ConfigTracker {
         return config;
     }
 
-    /** The configs registered for the type, in registration order. */
-    public synchronized List<ModConfig> getConfigs(ModConfig.Type type) {
-        return List.copyOf(configs.get(type));
-    }
-
     /** Loads every config of the type from dir (created if missing). */
     public synchronized void loadConfigs(ModConfig.Type type, Path dir) {
         for (ModConfig config : configs.get(type)) {
@@ -69,7 +64,6 @@ public class ConfigTracker {
         CommentedFileConfig fileConfig = CommentedFileConfig.builder(file, TomlFormat.instance())
                 .sync().preserveInsertionOrder().writingMode(WritingMode.REPLACE).build();
         config.getSpec().load(fileConfig);
-        config.setFullPath(file);
         LOG.debug("Loaded {} config {} of {}", config.getType().extension(), file, config.getModId());
     }
 

@@ -2,12 +2,11 @@
 // spec, owning mod and file name ("<modid>-<type>.toml").
 package net.neoforged.fml.config;
 
-import java.nio.file.Path;
 import java.util.Locale;
 
 public class ModConfig {
     public enum Type {
-        CLIENT, COMMON, SERVER, STARTUP;
+        CLIENT, SERVER;
 
         /** The lower-case name used in file names, e.g. "server". */
         public String extension() {
@@ -19,17 +18,12 @@ public class ModConfig {
     private final IConfigSpec spec;
     private final String modId;
     private final String fileName;
-    private Path fullPath;
 
     public ModConfig(Type type, IConfigSpec spec, String modId) {
-        this(type, spec, modId, modId + "-" + type.extension() + ".toml");
-    }
-
-    public ModConfig(Type type, IConfigSpec spec, String modId, String fileName) {
         this.type = type;
         this.spec = spec;
         this.modId = modId;
-        this.fileName = fileName;
+        this.fileName = modId + "-" + type.extension() + ".toml";
     }
 
     public Type getType() {
@@ -46,14 +40,5 @@ public class ModConfig {
 
     public String getFileName() {
         return fileName;
-    }
-
-    /** The file this config was last loaded from, or null if it never was. */
-    public Path getFullPath() {
-        return fullPath;
-    }
-
-    void setFullPath(Path fullPath) {
-        this.fullPath = fullPath;
     }
 }

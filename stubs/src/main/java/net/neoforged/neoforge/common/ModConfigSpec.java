@@ -2,16 +2,9 @@
 // boolean and ranged int values whose spec reads, corrects and writes a TOML file via night-config.
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.core.CommentedConfig;
-import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
-import com.electronwill.nightconfig.core.io.ParsingException;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -48,20 +41,8 @@ public class ModConfigSpec implements IConfigSpec {
     @Override
     public synchronized void load(CommentedFileConfig fileConfig) {
         Path file = fileConfig.getNioPath();
-        try {
-            fileConfig.load();
-        } catch (ParsingException e) {
-            Path backup = file.resolveSibling(file.getFileName() + ".bak");
-            LOG.warn("Config {} is not valid TOML ({}); moved to {} and rewritten with defaults", file, e.getMessage(), backup);
-            try {
-                Files.move(file, backup, StandardCopyOption.REPLACE_EXISTING);
-            } catch (IOException io) {
-                throw new UncheckedIOException(io);
-            }
-            fileConfig.clear();
-        }
+        fileConfig.load();
         for (Map.Entry<List<String>, String> section : sectionComments.entrySet()) {
-            clearNonTables(fileConfig, section.getKey());
             if (fileConfig.get(section.getKey()) == null) {
                 fileConfig.set(section.getKey(), fileConfig.createSubConfig());
             }
@@ -70,7 +51,6 @@ public class ModConfigSpec implements IConfigSpec {
             }
         }
         for (ConfigValue<?> value : values) {
-            clearNonTables(fileConfig, value.path.subList(0, value.path.size() - 1));
             Object raw = fileConfig.get(value.path);
             if (value.read(raw) == null) {
                 if (raw != null) {
@@ -84,16 +64,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
         fileConfig.save();
         config = fileConfig;
-    }
-
-    /** Removes any non-table value found where a table on the way to tablePath should be. */
-    private static void clearNonTables(CommentedConfig fileConfig, List<String> tablePath) {
-        for (int i = 1; i <= tablePath.size(); i++) {
-            Object parent = fileConfig.get(tablePath.subList(0, i));
-            if (parent != null && !(parent instanceof Config)) {
-                fileConfig.remove(tablePath.subList(0, i));
-            }
-        }
     }
 
     @Override
@@ -115,7 +85,6 @@ public class ModConfigSpec implements IConfigSpec {
         private final ModConfigSpec spec = new ModConfigSpec();
         private final List<String> currentPath = new ArrayList<>();
         private String pendingComment;
-        private boolean built;
 
         /** Comment lines for the next push or define. */
         public Builder comment(String... lines) {
@@ -144,9 +113,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            if (min > max || defaultValue < min || defaultValue > max) {
-                throw new IllegalArgumentException("Bad range " + min + ".." + max + " with default " + defaultValue + " for " + name);
-            }
             String range = "Range: " + min + " to " + max + " (default " + defaultValue + ")";
             return add(new IntValue(spec, path(name), defaultValue, takeComment(range), min, max));
         }
@@ -158,21 +124,12 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public ModConfigSpec build() {
-            if (!currentPath.isEmpty()) {
-                throw new IllegalStateException("push() without pop() for " + String.join(".", currentPath));
-            }
-            built = true;
             return spec;
         }
 
         private List<String> path(String name) {
             List<String> path = new ArrayList<>(currentPath);
             path.addAll(Arrays.asList(name.split("\\.")));
-            for (ConfigValue<?> value : spec.values) {
-                if (value.path.equals(path)) {
-                    throw new IllegalArgumentException("Config value " + String.join(".", path) + " is defined twice");
-                }
-            }
             return List.copyOf(path);
         }
 
@@ -183,9 +140,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
-            if (built) {
-                throw new IllegalStateException("The spec is already built");
-            }
             spec.values.add(value);
             return value;
         }
@@ -218,14 +172,6 @@ public class ModConfigSpec implements IConfigSpec {
         public void set(T value) {
             spec.loaded().set(path, value);
         }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
@@ -256,14 +202,6 @@ public class ModConfigSpec implements IConfigSpec {
                 return v >= min && v <= max ? (int) v : null;
             }
             return null;
-        }
-
-        public int getMin() {
-            return min;
-        }
-
-        public int getMax() {
-            return max;
         }
     }
 }

@@ -1,21 +1,15 @@
-// Stand-in for Fabric API's BlockRenderLayerMap: the render layer of each block.
+// Stand-in for Fabric API's BlockRenderLayerMap: puts a block's render layer into the game's table
+// (class_4696), as Fabric API does.
 package net.fabricmc.fabric.api.blockrenderlayer.v1;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.class_1921;
 import net.minecraft.class_2248;
+import net.minecraft.class_4696;
 
 public final class BlockRenderLayerMap {
     public static final BlockRenderLayerMap INSTANCE = new BlockRenderLayerMap();
-    private final Map<class_2248, class_1921> layers = new HashMap<>();
 
     public void putBlock(class_2248 block, class_1921 layer) {
-        layers.put(block, layer);
-    }
-
-    public class_1921 getLayer(class_2248 block) {
-        return layers.get(block);
+        class_4696.field_21469.put(block, layer);
     }
 }

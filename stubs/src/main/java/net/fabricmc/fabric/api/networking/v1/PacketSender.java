@@ -1,8 +1,6 @@
-// Stand-in for Fabric API's PacketSender: sends payloads back over one connection.
+// Stand-in for Fabric API's PacketSender: the connection events hand one to their callbacks; the mod sends
+// nothing through it.
 package net.fabricmc.fabric.api.networking.v1;
 
-import net.minecraft.class_8710;
-
 public interface PacketSender {
-    void sendPacket(class_8710 payload);
 }
