@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's ItemBlockRenderTypes (intermediary class_4696), with the setRenderLayer that NeoForge
-// adds to it: the render layer of each block. Fabric API's BlockRenderLayerMap puts into the map directly (an
-// accessor does it in the real game), so it is public here.
+// adds to it: the render layer of each block. Fabric API's BlockRenderLayerMap puts into the same table.
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class class_4696 {
-    public static final Map<class_2248, class_1921> field_21469 = new HashMap<>();
+    private static final Map<class_2248, class_1921> field_21469 = new HashMap<>();
 
     public static void setRenderLayer(class_2248 block, class_1921 type) {
         field_21469.put(block, type);

@@ -10,6 +10,6 @@ public final class BlockRenderLayerMap {
     public static final BlockRenderLayerMap INSTANCE = new BlockRenderLayerMap();
 
     public void putBlock(class_2248 block, class_1921 layer) {
-        class_4696.field_21469.put(block, layer);
+        class_4696.setRenderLayer(block, layer);
     }
 }
