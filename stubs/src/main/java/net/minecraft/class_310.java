@@ -40,13 +40,24 @@ public class class_310 {
         LoaderHooks.fire(h -> h.clientJoined(this));
     }
 
-    /** Moves to another level, as after a respawn into another dimension: the old level's chunks unload. */
-    public void changeLevel(class_5321<class_1937> dimension) {
-        unloadAll();
-        field_1687 = new class_638(this, dimension);
-        field_1724.setLevel(field_1687);
+    /**
+     * Handles the server's respawn, sent after a respawn and a dimension change alike: a new local player takes
+     * the old one's place, in a new level where the dimension changed (the old level's chunks unload).
+     */
+    public void respawn(class_5321<class_1937> dimension) {
+        class_746 oldPlayer = field_1724;
+        class_638 oldLevel = field_1687;
+        oldLevel.removeEntity(oldPlayer);
+        if (!oldLevel.method_27983().equals(dimension)) {
+            unloadAll();
+            field_1687 = new class_638(this, dimension);
+        }
+        field_1724 = new class_746(field_1687, oldPlayer.method_5477().getString());
         field_1687.method_8649(field_1724);
-        LoaderHooks.fire(h -> h.clientLevelChanged(this));
+        if (field_1687 != oldLevel) {
+            LoaderHooks.fire(h -> h.clientLevelChanged(this));
+        }
+        LoaderHooks.fire(h -> h.clientPlayerCloned(oldPlayer, field_1724));
     }
 
     public void disconnect() {

@@ -66,10 +66,9 @@ public class class_3324 {
         player.field_13974.setCreative(old.field_13974.isCreative());
         player.field_13987 = old.field_13987;
         player.field_13987.field_14140 = player;
-        LoaderHooks.fire(h -> h.playerCopied(old, player, alive));
         players.set(players.indexOf(old), player);
         level.method_8649(player);
-        followOnLocalClient(player, old.method_51469());
+        followOnLocalClient(player);
         sendChunks(player);
         LoaderHooks.fire(h -> h.playerRespawned(old, player, alive));
         return player;
@@ -81,18 +80,16 @@ public class class_3324 {
         from.removeEntity(player);
         player.setPos(x, y, z);
         level.method_8649(player);
-        followOnLocalClient(player, from);
+        followOnLocalClient(player);
         sendChunks(player);
         LoaderHooks.fire(h -> h.playerChangedDimension(player, from, level));
     }
 
-    /** The local client's player moves with it: into a new client level where the level changed. */
-    private void followOnLocalClient(class_3222 player, class_3218 from) {
+    /** The local client's player moves with it: the client is told to respawn, as after both a respawn and a portal. */
+    private void followOnLocalClient(class_3222 player) {
         class_310 client = class_310.method_1551();
         if (client != null && client.field_1724 != null && player.field_13987.getConnection().isLocalClient()) {
-            if (from != player.method_51469()) {
-                client.changeLevel(player.method_51469().method_27983());
-            }
+            client.respawn(player.method_51469().method_27983());
             client.field_1724.setPos(player.getX(), player.getY(), player.getZ());
         }
     }

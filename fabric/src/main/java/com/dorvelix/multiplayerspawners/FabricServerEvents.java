@@ -6,6 +6,7 @@ import com.dorvelix.multiplayerspawners.event.ServerLifecycleHandler;
 import com.dorvelix.multiplayerspawners.util.TorchTracker;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -37,12 +38,10 @@ public class FabricServerEvents {
         });
 
         // Player dimension change
-        ServerPlayerEvents.COPY_FROM.register((oldPlayer, newPlayer, alive) -> {
-            // COPY_FROM also fires on plain respawns. Only a change of the level object counts as
-            // a dimension change.
-            if (oldPlayer.method_51469() != newPlayer.method_51469()) {
-                PlayerEventHandler.onPlayerChangeDimension(newPlayer);
-            }
+        ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.register((player, origin, destination) -> {
+            // A portal moves the same player object to the other level; a respawn into another
+            // level is synced by AFTER_RESPAWN.
+            PlayerEventHandler.onPlayerChangeDimension(player);
         });
 
         // Server tick

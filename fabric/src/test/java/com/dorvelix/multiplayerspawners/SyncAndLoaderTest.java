@@ -58,7 +58,10 @@ class SyncAndLoaderTest extends FabricScene {
         host.generate(nether, netherSpawner, class_2246.field_10260);
         SpawnerStateManager.disableSpawnerForPlayer(nether, netherSpawner, "Zed");
         class_3222 traveller = host.server.method_3760().respawn(respawned, true, nether, 2.5, 40, 2.5);
-        assertEquals(3, batchesFor(traveller, 0).size(), "copy-from with a new level, respawn and the chunk sent");
+        assertEquals(2, batchesFor(traveller, 0).size(), "the respawn, then the chunk sent");
+
+        host.server.method_3760().changeDimension(traveller, level, 50.5, 64, 50.5);
+        assertEquals(18, batchesFor(traveller, 3).size(), "a portal sends the states, then the chunk's");
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.class_1921;
+import net.minecraft.class_1923;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -157,6 +158,20 @@ class NeoForgeTest {
         host.hit(alice, SPAWNER);
         host.tick(2);
         host.client.handlePacket(new class_2672(level.method_8500(SPAWNER)));
+        assertFalse(shown(SPAWNER));
+    }
+
+    @Test
+    void aRespawnRetriesThePendingStatesASecondLaterWithoutHoldingUpTheClientTick() throws InterruptedException {
+        class_3222 alice = host.join("Alice", 8, 64, 200, true);
+        host.hit(alice, SPAWNER);
+        host.tick(2);
+        host.client.field_1687.addChunk(new class_1923(0, 0)).blockStates().put(SPAWNER, level.method_8320(SPAWNER));
+        host.server.method_3760().respawn(alice, true, level, 8.5, 64, 200.5);
+        host.tick(1);
+        assertTrue(shown(SPAWNER), "the client tick goes on while the retry waits");
+        Thread.sleep(1500);
+        host.tick(1);
         assertFalse(shown(SPAWNER));
     }
 

@@ -13,6 +13,7 @@ import net.minecraft.class_2818;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_746;
 import net.minecraft.server.MinecraftServer;
 
 public interface LoaderHooks {
@@ -25,7 +26,6 @@ public interface LoaderHooks {
     default void serverStopping(MinecraftServer server) {}
     default void serverStopped(MinecraftServer server) {}
     default void playerJoined(class_3222 player) {}
-    default void playerCopied(class_3222 oldPlayer, class_3222 newPlayer, boolean alive) {}
     default void playerRespawned(class_3222 oldPlayer, class_3222 newPlayer, boolean alive) {}
     default void playerChangedDimension(class_3222 player, class_1937 from, class_1937 to) {}
     default void chunkSent(class_3222 player, class_2818 chunk) {}
@@ -35,6 +35,7 @@ public interface LoaderHooks {
     default void clientJoined(class_310 client) {}
     default void clientDisconnected(class_310 client) {}
     default void clientLevelChanged(class_310 client) {}
+    default void clientPlayerCloned(class_746 oldPlayer, class_746 newPlayer) {}
 
     static void fire(java.util.function.Consumer<LoaderHooks> call) {
         ALL.forEach(call);

@@ -84,15 +84,16 @@ public class ClientEventHandler {
         // Run the refresh on the client thread
         class_310 minecraft = class_310.method_1551();
         if (minecraft != null) {
-            // The task is queued on the client thread, where the world is read and written.
-            minecraft.execute(() -> {
+            // The wait runs on its own thread; only the refresh is queued on the client thread, where
+            // the world is read and written.
+            new Thread(() -> {
                 try {
                     Thread.sleep(1000); // Wait 1 second
-                    ClientSpawnerData.refreshPendingSpawnerStates();
+                    minecraft.execute(ClientSpawnerData::refreshPendingSpawnerStates);
                 } catch (InterruptedException e) {
                     Constants.LOG.warn("CLIENT: Respawn refresh interrupted", e);
                 }
-            });
+            }).start();
         }
     }
 

@@ -156,7 +156,7 @@ public class FabricNetworkHandler extends NetworkHandler {
                 // Spawners with no disabled players that are not treated as vanilla are left out,
                 // so a chunk sync reports only spawners with something to apply.
                 if (!disabledPlayers.isEmpty() || treatedAsVanilla) {
-                    updates.add(new SpawnerStatePacket.SpawnerUpdate(pos, disabledPlayers, treatedAsVanilla));
+                    updates.add(new SpawnerStatePacket.SpawnerUpdate(pos, new HashSet<>(disabledPlayers), treatedAsVanilla));
                 }
             }
         });

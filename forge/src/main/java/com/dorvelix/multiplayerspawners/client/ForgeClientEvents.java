@@ -2,12 +2,10 @@ package com.dorvelix.multiplayerspawners.client;
 
 import com.dorvelix.multiplayerspawners.Constants;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -76,25 +74,21 @@ public class ForgeClientEvents {
     }
 
     @SubscribeEvent
-    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        // Handle respawn of the local player
-        if (!event.getEntity().m_9236_().m_5776_() || event.getEntity() != Minecraft.m_91087_().f_91074_) {
-            return;
-        }
-
+    public static void onPlayerRespawn(ClientPlayerNetworkEvent.Clone event) {
+        // Handle respawn of the local player, which the client makes anew when the server respawns it
         Constants.LOG.info("CLIENT: Player respawn event detected");
         ClientEventHandler.onPlayerRespawn();
     }
 
     @SubscribeEvent
-    public static void onPlayerChangeDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
-        // Handle dimension changes of the local player
-        if (!event.getEntity().m_9236_().m_5776_() || event.getEntity() != Minecraft.m_91087_().f_91074_) {
+    public static void onPlayerChangeDimension(ClientPlayerNetworkEvent.Clone event) {
+        // Handle dimension changes of the local player: a respawn into a new level
+        if (event.getOldPlayer().m_9236_() == event.getNewPlayer().m_9236_()) {
             return;
         }
 
         Constants.LOG.info("CLIENT: Player dimension change event detected from {} to {}",
-                event.getFrom().m_135782_(), event.getTo().m_135782_());
+                event.getOldPlayer().m_9236_().m_46472_().m_135782_(), event.getNewPlayer().m_9236_().m_46472_().m_135782_());
         ClientEventHandler.onLevelChange();
     }
 }

@@ -2,14 +2,12 @@ package com.dorvelix.multiplayerspawners.client;
 
 import com.dorvelix.multiplayerspawners.Constants;
 
-import net.minecraft.class_310;
 import net.minecraft.class_2818;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 
 /**
@@ -61,20 +59,19 @@ public class NeoForgeClientEvents {
     }
 
     @SubscribeEvent
-    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        // Only the local player on the client level counts, so server-side and other players'
-        // respawns are ignored.
-        if (event.getEntity().method_37908().method_8608() && event.getEntity() == class_310.method_1551().field_1724) {
-            Constants.debug("CLIENT: Player respawn event detected");
-            ClientEventHandler.onPlayerRespawn();
-        }
+    public static void onPlayerRespawn(ClientPlayerNetworkEvent.Clone event) {
+        // Clone fires on the client only, when the server respawns the local player and the
+        // client makes it anew, so server-side and other players' respawns are ignored.
+        Constants.debug("CLIENT: Player respawn event detected");
+        ClientEventHandler.onPlayerRespawn();
     }
     
     @SubscribeEvent
-    public static void onPlayerChangeDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
-        if (event.getEntity().method_37908().method_8608() && event.getEntity() == class_310.method_1551().field_1724) {
+    public static void onPlayerChangeDimension(ClientPlayerNetworkEvent.Clone event) {
+        // The local player is also made anew on a dimension change; only a new level counts.
+        if (event.getOldPlayer().method_37908() != event.getNewPlayer().method_37908()) {
             Constants.debug("CLIENT: Player dimension change event detected from {} to {}", 
-                event.getFrom().method_29177(), event.getTo().method_29177());
+                event.getOldPlayer().method_37908().method_27983().method_29177(), event.getNewPlayer().method_37908().method_27983().method_29177());
             // An event-driven dimension change clears the cache through onLevelChange. The
             // tick-based check instead requeues cached positions.
             ClientEventHandler.onLevelChange();

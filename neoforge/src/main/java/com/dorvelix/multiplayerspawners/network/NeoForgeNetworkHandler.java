@@ -162,7 +162,7 @@ public class NeoForgeNetworkHandler extends NetworkHandler {
                 // Spawners with no disabled players that are not treated as vanilla are not sent
                 // at all.
                 if (!disabledPlayers.isEmpty() || treatedAsVanilla) {
-                    updates.add(new SpawnerStatePacket.SpawnerUpdate(pos, disabledPlayers, treatedAsVanilla));
+                    updates.add(new SpawnerStatePacket.SpawnerUpdate(pos, new HashSet<>(disabledPlayers), treatedAsVanilla));
                 }
             }
         });

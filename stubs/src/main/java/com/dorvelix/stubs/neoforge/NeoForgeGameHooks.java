@@ -12,6 +12,7 @@ import net.minecraft.class_2818;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_746;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.config.ConfigTracker;
@@ -111,5 +112,10 @@ public class NeoForgeGameHooks implements LoaderHooks {
     @Override
     public void clientLevelChanged(class_310 client) {
         post(new LevelEvent.Load(client.field_1687));
+    }
+
+    @Override
+    public void clientPlayerCloned(class_746 oldPlayer, class_746 newPlayer) {
+        post(new ClientPlayerNetworkEvent.Clone(oldPlayer, newPlayer));
     }
 }

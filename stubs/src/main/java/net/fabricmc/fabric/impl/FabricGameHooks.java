@@ -10,6 +10,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientChunkEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -66,13 +67,13 @@ public class FabricGameHooks implements LoaderHooks {
     }
 
     @Override
-    public void playerCopied(class_3222 oldPlayer, class_3222 newPlayer, boolean alive) {
-        ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(oldPlayer, newPlayer, alive);
+    public void playerRespawned(class_3222 oldPlayer, class_3222 newPlayer, boolean alive) {
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(oldPlayer, newPlayer, alive);
     }
 
     @Override
-    public void playerRespawned(class_3222 oldPlayer, class_3222 newPlayer, boolean alive) {
-        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(oldPlayer, newPlayer, alive);
+    public void playerChangedDimension(class_3222 player, class_1937 from, class_1937 to) {
+        ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(player, (class_3218) from, (class_3218) to);
     }
 
     @Override
