@@ -9,6 +9,9 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class class_2170 {
+    /** LEVEL_GAMEMASTERS: the permission level of the game-changing commands. */
+    public static final int field_31839 = 2;
+
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 
     /** literal */

@@ -5,6 +5,9 @@ package net.minecraft;
 import java.util.List;
 
 public class class_2248 extends class_4970 implements class_1935 {
+    /** UPDATE_ALL: the update flags that notify the neighbours and send the change to clients. */
+    public static final int field_31036 = 3;
+
     private final class_2689<class_2248, class_2680> stateDefinition;
     private class_2680 defaultState;
 

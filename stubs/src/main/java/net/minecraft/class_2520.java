@@ -2,6 +2,11 @@
 package net.minecraft;
 
 public interface class_2520 {
+    /** TAG_STRING */
+    int field_33258 = 8;
+    /** TAG_COMPOUND */
+    int field_33260 = 10;
+
     byte getId();
 
     class_2520 copy();

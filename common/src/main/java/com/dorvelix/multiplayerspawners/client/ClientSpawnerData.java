@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2496;
 import net.minecraft.class_2680;
@@ -126,7 +127,7 @@ public class ClientSpawnerData {
             if (currentActivated != newActivated || forceUpdate) {
                 try {
                     class_2680 newState = currentState.method_11657(SpawnerStateProperties.MULTIPLAYER_ACTIVATED, newActivated);
-                    minecraft.field_1687.method_8652(pos, newState, 3);
+                    minecraft.field_1687.method_8652(pos, newState, class_2248.field_31036);
 
                     // Mark the block for re-rendering
                     markBlockForRerender(pos, currentState, newState);
@@ -157,7 +158,7 @@ public class ClientSpawnerData {
         }
 
         try {
-            minecraft.field_1687.method_8413(pos, oldState, newState, 3);
+            minecraft.field_1687.method_8413(pos, oldState, newState, class_2248.field_31036);
             minecraft.field_1687.method_16109(pos, oldState, newState);
 
             // Mark the specific block for re-rendering

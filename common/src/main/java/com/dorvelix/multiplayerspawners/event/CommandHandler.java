@@ -62,7 +62,7 @@ public class CommandHandler {
         dispatcher.register(
                 class_2170.method_9247("multiplayerspawners")
                         .then(class_2170.method_9247("toggle_placed_vanilla")
-                                .requires(source -> source.method_9259(2))
+                                .requires(source -> source.method_9259(class_2170.field_31839))
                                 .executes(context -> {
                                     // Flips the stored value, so running the command twice
                                     // restores the original setting.
@@ -90,7 +90,7 @@ public class CommandHandler {
                                 })
                         )
                         .then(class_2170.method_9247("set_break_attempts")
-                                .requires(source -> source.method_9259(2))
+                                .requires(source -> source.method_9259(class_2170.field_31839))
                                 .then(class_2170.method_9244("value", IntegerArgumentType.integer(1, 10))
                                         .executes(context -> {
                                             // The argument bounds 1..10 match the config range, so
@@ -121,7 +121,7 @@ public class CommandHandler {
                                 )
                         )
                         .then(class_2170.method_9247("toggle_break_message")
-                                .requires(source -> source.method_9259(2))
+                                .requires(source -> source.method_9259(class_2170.field_31839))
                                 .executes(context -> {
                                     boolean current = ModConfig.SERVER.allowSpawnerBreakMessage.get();
                                     boolean newValue = !current;
@@ -208,7 +208,7 @@ public class CommandHandler {
                                                         }))))
                         )
                         .then(class_2170.method_9247("torch")
-                                .requires(source -> source.method_9259(2))
+                                .requires(source -> source.method_9259(class_2170.field_31839))
                                 .then(class_2170.method_9247("delay")
                                         .then(class_2170.method_9244("seconds", IntegerArgumentType.integer(0, 300))
                                                 .executes(context -> {

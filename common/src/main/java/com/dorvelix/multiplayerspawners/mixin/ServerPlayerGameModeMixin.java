@@ -90,7 +90,7 @@ public abstract class ServerPlayerGameModeMixin {
             class_2680 state = level.method_8320(pos);
             // The old and new state are the same, so the world is unchanged; the call only pushes
             // an update for this position.
-            level.method_8413(pos, state, state, 3);
+            level.method_8413(pos, state, state, class_2248.field_31036);
         }
         
         if (ModConfig.SERVER.enableGroupDisabling.get()) {

@@ -11,6 +11,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2519;
+import net.minecraft.class_2520;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -61,11 +62,11 @@ public class SpawnerBlockEntityMixin implements SpawnerDataAccessor {
         this.multiplayerspawners$disabledPlayers.clear();
         this.multiplayerspawners$isPlayerPlaced = false; // Reset on load
 
-        // NBT type 10 is a compound and type 8 in the list call is a string. A missing or
-        // differently typed list reads as empty, and duplicate names collapse into one.
-        if (nbt.method_10573("MultiplayerSpawnersData", 10)) {
+        // A missing or differently typed list reads as empty, and duplicate names collapse into
+        // one.
+        if (nbt.method_10573("MultiplayerSpawnersData", class_2520.field_33260)) {
             class_2487 ourTag = nbt.method_10562("MultiplayerSpawnersData");
-            class_2499 players = ourTag.method_10554("DisabledPlayers", 8);
+            class_2499 players = ourTag.method_10554("DisabledPlayers", class_2520.field_33258);
             for (int i = 0; i < players.size(); i++) {
                 this.multiplayerspawners$disabledPlayers.add(players.method_10608(i));
             }

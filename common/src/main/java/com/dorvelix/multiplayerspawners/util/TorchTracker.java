@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2390;
@@ -111,7 +112,7 @@ public class TorchTracker {
      */
     private static class_2338 findNearbySpawner(class_1937 level, class_2338 centerPos) {
         class_2338 nearestSpawner = null;
-        // Line 123 also requires at most 49, so the 50 never admits anything further. The
+        // The check below also requires at most 49, so the 50 never admits anything further. The
         // effective limit is 7² = 49. The scan box is 15×15×15, and its corners reach about 12.1
         // blocks, which the squared-distance test cuts. Ties keep the first spawner found.
         double nearestDistanceSq = 50; // 7^2 = 49, with a small buffer
@@ -133,7 +134,7 @@ public class TorchTracker {
                 }
 
                 double distanceSq = centerPos.method_10262(pos);
-                if (distanceSq <= 49 && distanceSq < nearestDistanceSq) {
+                if (distanceSq <= SPAWNER_DISTANCE * SPAWNER_DISTANCE && distanceSq < nearestDistanceSq) {
                     nearestDistanceSq = distanceSq;
                     nearestSpawner = pos.method_10062();
                 }
@@ -351,9 +352,9 @@ public class TorchTracker {
         level.method_8396(null, spawnerPos, class_3417.field_14588, class_3419.field_15251, 0.8F, 1.2F);
 
         // Extinguish torch
-        scheduleTask(level.method_8503(), 4, () -> {
-            // The 4 matches PARTICLE_BEAM_DURATION_TICKS, so the block changes right after the
-            // last beam frame at offset 3. Change both together.
+        scheduleTask(level.method_8503(), PARTICLE_BEAM_DURATION_TICKS, () -> {
+            // The block changes right after the last beam frame, at offset
+            // PARTICLE_BEAM_DURATION_TICKS - 1.
             class_2680 currentState = level.method_8320(torchPos);
             if (currentState.method_27852(class_2246.field_10336) || currentState.method_27852(class_2246.field_10099)) {
                 extinguishTorchWithEffects(level, torchPos, currentState, spawnerPos);
@@ -490,7 +491,7 @@ public class TorchTracker {
 
         if (newState != null) {
             // Update block without any additional delay after the particle effect
-            level.method_8652(pos, newState, 3);
+            level.method_8652(pos, newState, class_2248.field_31036);
 
             double distance = Math.sqrt(pos.method_10262(spawnerPos));
             int delaySeconds = ModConfig.SERVER.torchExtinguishDelaySeconds.get();
