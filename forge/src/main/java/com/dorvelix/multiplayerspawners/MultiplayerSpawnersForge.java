@@ -23,8 +23,8 @@ public class MultiplayerSpawnersForge {
         CommonClass.init();
 
         // Register Forge platform listeners
-        if (Services.PLATFORM instanceof ForgePlatformHelper) {
-            ((ForgePlatformHelper) Services.PLATFORM).register();
+        if (Services.PLATFORM instanceof ForgePlatformHelper forgeHelper) {
+            forgeHelper.register();
         }
 
         // Register client-only events

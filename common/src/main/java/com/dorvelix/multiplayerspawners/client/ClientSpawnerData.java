@@ -67,17 +67,12 @@ public class ClientSpawnerData {
             vanillaTreatedSpawners.remove(pos);
         }
 
-        boolean stateChanged = previousState == null || !previousState.equals(isDisabledForPlayer);
-        boolean treatmentChanged = wasVanillaTreated != treatedAsVanilla;
-
         Constants.debug("CLIENT: Spawner at {} updated - disabled: {}, treatedAsVanilla: {} (was: disabled={}, vanilla={})",
             pos, isDisabledForPlayer, treatedAsVanilla, previousState, wasVanillaTreated);
 
-        // Always force the block to match the synced state
-        boolean forceUpdate = true;
-        // On failure, the position is queued and retried on chunk load, dimension change, respawn
-        // or periodic refresh.
-        boolean success = updateBlockStateInWorld(pos, isDisabledForPlayer, forceUpdate);
+        // Always force the block to match the synced state. On failure, the position is queued and
+        // retried on chunk load, dimension change, respawn or periodic refresh.
+        boolean success = updateBlockStateInWorld(pos, isDisabledForPlayer, true);
         if (!success) {
             spawnersNeedingUpdate.add(pos);
         } else {

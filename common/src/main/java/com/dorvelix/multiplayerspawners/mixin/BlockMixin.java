@@ -16,7 +16,6 @@ import net.minecraft.class_2496;
 import net.minecraft.class_2636;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
-import net.minecraft.class_2769;
 import net.minecraft.class_4970;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -45,7 +44,7 @@ public abstract class BlockMixin {
     @Inject(method = "createBlockStateDefinition", at = @At("RETURN"))
     private void multiplayerspawners$addSpawnerProperties(class_2689.class_2690<class_2248, class_2680> builder, CallbackInfo ci) {
         if ((Object) this instanceof class_2496) { // class_2496 is SpawnerBlock.class
-            builder.method_11667(new class_2769[]{SpawnerStateProperties.MULTIPLAYER_ACTIVATED});
+            builder.method_11667(SpawnerStateProperties.MULTIPLAYER_ACTIVATED);
             Constants.debug("BLOCK_MIXIN: Added MULTIPLAYER_ACTIVATED property to spawner block");
         }
     }

@@ -164,10 +164,10 @@ public abstract class ServerPlayerGameModeMixin {
     @Unique
     private void multiplayerspawners$forceVisualStateRefresh(class_1937 level, class_2338 pos, class_3222 player) {
         class_2586 be = level.method_8321(pos);
-        if (be instanceof class_2636) {
+        if (be instanceof class_2636 spawnerBlockEntity) {
             player.field_13987.method_14364(new class_2626(pos, level.method_8320(pos)));
             
-            SpawnerDataAccessor accessor = (SpawnerDataAccessor) ((class_2636) be).method_11390();
+            SpawnerDataAccessor accessor = (SpawnerDataAccessor) spawnerBlockEntity.method_11390();
             Set<String> disabledPlayers = accessor.multiplayerspawners$getDisabledPlayers();
             boolean treatAsVanilla = accessor.multiplayerspawners$isPlayerPlaced() && ModConfig.SERVER.treatPlacedSpawnersAsVanilla.get();
             

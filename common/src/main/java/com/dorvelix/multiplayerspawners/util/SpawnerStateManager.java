@@ -15,10 +15,10 @@ public class SpawnerStateManager {
 
     private static SpawnerDataAccessor getAccessor(class_1937 level, class_2338 pos) {
         class_2586 be = level.method_8321(pos);
-        if (be instanceof class_2636) {
+        if (be instanceof class_2636 spawnerBlockEntity) {
             // Assumes the object returned by method_11390 implements SpawnerDataAccessor;
             // otherwise the cast throws ClassCastException.
-            return (SpawnerDataAccessor) ((class_2636) be).method_11390();
+            return (SpawnerDataAccessor) spawnerBlockEntity.method_11390();
         }
         // No block entity, or one that is not a spawner, gives null. Callers then do nothing or
         // return false.

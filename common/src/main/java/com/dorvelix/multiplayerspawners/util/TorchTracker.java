@@ -148,7 +148,7 @@ public class TorchTracker {
      * Tracks a torch's placement.
      */
     public static void addTorch(class_1937 level, class_2338 pos) {
-        // The cast to class_3218 further down relies on this early return for client levels.
+        // The server lookup further down relies on this early return for client levels.
         if (level.method_8608()) return;
 
         // Check if torch extinguishing is enabled
@@ -168,7 +168,7 @@ public class TorchTracker {
 
         // This is the same server-wide tick counter read in onServerTick, so timestamps are
         // comparable across dimensions.
-        long serverTickCount = ((class_3218)level).method_8503().method_3780();
+        long serverTickCount = level.method_8503().method_3780();
 
         // A second add at the same position overwrites the tick, which restarts the timer.
         trackedTorches.computeIfAbsent(level.method_27983(), k -> new ConcurrentHashMap<>())
@@ -381,7 +381,7 @@ public class TorchTracker {
         for (int tick = 0; tick < PARTICLE_BEAM_DURATION_TICKS; tick++) {
             int currentTick = tick;
             scheduleTask(level.method_8503(), tick, () -> {
-                double progress = (double)currentTick / (double)PARTICLE_BEAM_DURATION_TICKS;
+                double progress = (double)currentTick / PARTICLE_BEAM_DURATION_TICKS;
                 // Frames run at progress 0, 0.25, 0.5 and 0.75, so the beam never draws its full
                 // length. Example: with particleCount 33, frames draw 1, 9, 17 and 25 particles.
                 // Only the last frame also adds the impact puff.

@@ -33,11 +33,10 @@ public abstract class FabricChunkSyncMixin {
     @Inject(method = "send(Lnet/minecraft/network/protocol/Packet;Lnet/minecraft/network/PacketSendListener;)V", at = @At("RETURN"))
     private void multiplayerspawners$onSendPacket(class_2596<?> packet, class_7648 listener, CallbackInfo ci) {
         if (packet instanceof class_2672 chunkPacket) {
-            // At runtime this is the game packet listener, which holds the player.
-            Object self = this;
-            // The injected class is shared by listener types without this player field. Those
-            // listeners are skipped.
-            if (self instanceof class_3244 gamePacketListener) {
+            // At runtime this is the game packet listener, which holds the player. The injected
+            // class is shared by listener types without this player field. Those listeners are
+            // skipped.
+            if ((Object) this instanceof class_3244 gamePacketListener) {
                 class_3222 player = gamePacketListener.field_14140;
                 if (player != null && player.method_37908() instanceof class_3218 serverLevel) {
                     int x = chunkPacket.method_11523();

@@ -16,7 +16,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_1917;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2636;
@@ -145,8 +144,7 @@ public class FabricNetworkHandler extends NetworkHandler {
 
         chunk.method_12214().forEach((pos, blockEntity) -> {
             if (blockEntity instanceof class_2636 spawnerBlockEntity) {
-                class_1917 spawner = spawnerBlockEntity.method_11390();
-                SpawnerDataAccessor accessor = (SpawnerDataAccessor) spawner;
+                SpawnerDataAccessor accessor = (SpawnerDataAccessor) spawnerBlockEntity.method_11390();
                 Set<String> disabledPlayers = accessor.multiplayerspawners$getDisabledPlayers();
                 // Treated as vanilla only when the spawner is player-placed and the server config
                 // enables it.
