@@ -175,7 +175,7 @@ public class ClientSpawnerData {
     /**
      * Check if a spawner should be treated as VANILLA (visually inactive on client)
      */
-    public static boolean isPlayerPlacedSpawner(class_2338 pos) {
+    public static boolean isSpawnerTreatedAsVanilla(class_2338 pos) {
         // This is true exactly when pos is in the vanilla-treated set.
         return vanillaTreatedSpawners.contains(pos);
     }

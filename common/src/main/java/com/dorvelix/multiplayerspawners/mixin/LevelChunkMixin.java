@@ -37,7 +37,7 @@ public abstract class LevelChunkMixin {
         if (this.method_12200().method_8608() && state.method_26204() instanceof class_2496 && state.method_28498(SpawnerStateProperties.MULTIPLAYER_ACTIVATED)) {
 
             boolean incomingActivated = state.method_11654(SpawnerStateProperties.MULTIPLAYER_ACTIVATED);
-            boolean isVanillaTreated = ClientSpawnerData.isPlayerPlacedSpawner(pos);
+            boolean isVanillaTreated = ClientSpawnerData.isSpawnerTreatedAsVanilla(pos);
             boolean isDisabled = ClientSpawnerData.isSpawnerDisabledForCurrentPlayer(pos);
             // Shows activated only when the spawner is neither player-placed nor disabled for this
             // player.

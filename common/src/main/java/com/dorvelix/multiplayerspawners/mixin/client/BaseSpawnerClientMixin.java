@@ -45,7 +45,7 @@ public class BaseSpawnerClientMixin {
         }
         
         // Don't hide player-placed spawners - they should always work like normal spawners
-        if (ClientSpawnerData.isPlayerPlacedSpawner(pos)) {
+        if (ClientSpawnerData.isSpawnerTreatedAsVanilla(pos)) {
             return; // Let vanilla rendering continue
         }
         
@@ -90,7 +90,7 @@ public class BaseSpawnerClientMixin {
         }
         
         // Don't hide display entity for player-placed spawners - they should always work like normal spawners
-        if (ClientSpawnerData.isPlayerPlacedSpawner(pos)) {
+        if (ClientSpawnerData.isSpawnerTreatedAsVanilla(pos)) {
             return; // Let vanilla display entity rendering continue
         }
         
