@@ -23,7 +23,7 @@ import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
-/** S1 to S6: hitting a spawner, group disabling, the break message, joining, the dungeon pickaxe, allow_break. */
+/** Hitting a spawner, group disabling, the break message, joining, the dungeon pickaxe, allow_break. */
 class BreakingTest extends FabricScene {
 
     private long orbs() {

@@ -20,7 +20,7 @@ import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
 
-/** S12 the commands, S13 the config files. */
+/** The commands, the config files. */
 class CommandsAndConfigTest extends FabricScene {
 
     private String serverConfigFile() throws IOException {

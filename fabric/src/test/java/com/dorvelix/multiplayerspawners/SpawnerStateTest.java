@@ -24,7 +24,7 @@ import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
 
-/** S7 ticking, S8 persistence, S9 player-placed spawners, S10 the state property. */
+/** Ticking, persistence, player-placed spawners, the state property. */
 class SpawnerStateTest extends FabricScene {
 
     /** How far the spawner's delay counts down over the ticks: by one a tick it runs, while a player is near. */

@@ -22,7 +22,7 @@ import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
 
-/** S14 state sync, S16 the caches, F1 the Fabric wiring. */
+/** State sync, the caches, the Fabric wiring. */
 class SyncAndLoaderTest extends FabricScene {
 
     private static Map<?, ?> staticMap(Class<?> owner, String name) throws ReflectiveOperationException {

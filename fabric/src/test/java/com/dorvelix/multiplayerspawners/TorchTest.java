@@ -19,7 +19,7 @@ import net.minecraft.class_7923;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** S11 torches going out near spawners, S15 the unlit torches. */
+/** Torches going out near spawners, the unlit torches. */
 class TorchTest extends FabricScene {
     /** One second of delay, up to a second of stagger, the 2-second wind-up and the 4-tick beam. */
     private static final int ONE_SECOND_SEQUENCE = 20 + 20 + 40 + 4 + 1;

@@ -49,7 +49,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * N1: the mod started from its @Mod class in the NeoForge stand-in host, with a fresh server (and server
+ * The mod started from its @Mod class in the NeoForge stand-in host, with a fresh server (and server
  * config) for every test and a dungeon spawner generated at SPAWNER.
  */
 class NeoForgeTest {

@@ -17,7 +17,7 @@ import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
 
-/** C1 receiving and C2 holding, on the local player's client set up by MultiplayerSpawnersFabricClient. */
+/** Receiving and holding states, on the local player's client set up by MultiplayerSpawnersFabricClient. */
 class ClientSyncTest extends FabricScene {
     private static final class_2680 ACTIVE = class_2246.field_10260.method_9564();
 

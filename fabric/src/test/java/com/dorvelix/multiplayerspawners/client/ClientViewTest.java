@@ -21,7 +21,7 @@ import net.minecraft.class_638;
 
 import org.junit.jupiter.api.Test;
 
-/** C3 hiding and C4 render layer, on the local player's client set up by MultiplayerSpawnersFabricClient. */
+/** Hiding and the render layer, on the local player's client set up by MultiplayerSpawnersFabricClient. */
 class ClientViewTest extends FabricScene {
     private static final class_2338 PLACED = new class_2338(12, 64, 8);
 
