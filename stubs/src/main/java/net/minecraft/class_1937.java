@@ -90,7 +90,7 @@ public abstract class class_1937 {
         if (drop) {
             class_2248.method_9511(state, this, pos, method_8321(pos), entity, class_1799.EMPTY);
         }
-        return method_8652(pos, class_2246.field_10124.method_9564(), 3);
+        return method_8652(pos, class_2246.field_10124.method_9564(), class_2248.field_31036);
     }
 
     /** sendBlockUpdated: tells those who show this position that it changed. */

@@ -9,7 +9,7 @@ public class class_2487 implements class_2520 {
 
     @Override
     public byte getId() {
-        return 10;
+        return field_33260;
     }
 
     /** contains(key) */

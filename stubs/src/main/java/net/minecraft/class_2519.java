@@ -9,7 +9,7 @@ public record class_2519(String value) implements class_2520 {
 
     @Override
     public byte getId() {
-        return 8;
+        return field_33258;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class class_3225 {
         }
         class_2586 blockEntity = level.method_8321(pos);
         class_2680 broken = state.method_26204().method_9576(level, pos, state, field_14008);
-        boolean removed = level.method_8652(pos, class_2246.field_10124.method_9564(), 3);
+        boolean removed = level.method_8652(pos, class_2246.field_10124.method_9564(), class_2248.field_31036);
         if (creative) {
             return true;
         }

@@ -95,6 +95,6 @@ public abstract class GameHost {
     /** World generation puts a block in place (nobody placed it). */
     public void generate(class_3218 level, class_2338 pos, class_2248 block) {
         level.method_14178().method_12126(pos.method_10263() >> 4, pos.method_10260() >> 4, true);
-        level.method_8652(pos, block.method_9564(), 3);
+        level.method_8652(pos, block.method_9564(), class_2248.field_31036);
     }
 }
